@@ -639,10 +639,14 @@ public class PlayActivity extends Activity {
 			// Per-task state: where each tick began and whether cancel has been called.
 			private int startPosition = 0;
 			private long startTime = 0;
-			private boolean isCancel = false;
+			private volatile boolean isCancel = false;
 
 			@Override
-			public void run() {
+			public synchronized void run() {
+				// A tick that was cancelled before it began plays nothing.
+				if (isCancel) {
+					return;
+				}
 				// Video start
 				startPosition = getCurrentPosition();
 				startTime = System.currentTimeMillis();
@@ -667,9 +671,12 @@ public class PlayActivity extends Activity {
 			@Override
 			public boolean cancel() {
 				// super.cancel only stops future runs, so the flag is what lets a run already
-				// inside its loop exit.
+				// inside its loop exit; waiting for the task's lock lets that run pause before the
+				// caller goes on, so its pause can't stop a new slow play's tick.
 				isCancel = true;
-				return super.cancel();
+				synchronized (this) {
+					return super.cancel();
+				}
 			}
 
 			private boolean isTimerCancel() {

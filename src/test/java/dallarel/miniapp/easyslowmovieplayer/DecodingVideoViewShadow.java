@@ -9,7 +9,8 @@ import org.robolectric.shadows.ShadowVideoView;
 /**
  * Test helper: a VideoView whose position moves while playing, as a device's decoder does. Each
  * read of the position shows at most one new frame, once a frame's length of wall time has passed
- * since the last one; at the duration, playback stops. Robolectric's own shadow never moves.
+ * since the last one; at the duration, playback stops. A pause lands 5 ms after the call, as a
+ * device's player takes a moment. Robolectric's own shadow never moves.
  */
 @Implements(VideoView.class)
 public class DecodingVideoViewShadow extends ShadowVideoView {
@@ -34,8 +35,15 @@ public class DecodingVideoViewShadow extends ShadowVideoView {
 
     @Implementation
     @Override
-    protected synchronized void pause() {
-        super.pause();
+    protected void pause() {
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        synchronized (this) {
+            super.pause();
+        }
     }
 
     @Implementation

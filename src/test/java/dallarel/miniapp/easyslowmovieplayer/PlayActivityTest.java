@@ -289,6 +289,17 @@ public class PlayActivityTest {
         assertEquals("1/3", rate.getText().toString());
         assertEquals(3, mActivity.getSharedPreferences("setting", Context.MODE_PRIVATE).getInt("settingSlowSpeed", 0));
 
+        // A tap while a tick plays leaves the new ticks playing.
+        for (int i = 0; i < 4; i++) {
+            while (!video().isPlaying()) {
+                Thread.yield();
+            }
+            click(i % 2 == 0 ? R.id.button_slow_down : R.id.button_slow_up);
+            int position = video().getCurrentPosition();
+            waitAndIdle(400);
+            assertTrue("tap " + i, video().getCurrentPosition() > position);
+        }
+
         launch(new Intent());
         assertEquals("1/3", ((TextView) view(R.id.textView_slowSpeedRate)).getText().toString());
     }
