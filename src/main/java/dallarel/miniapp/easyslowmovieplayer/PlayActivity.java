@@ -221,12 +221,12 @@ public class PlayActivity extends Activity {
 		mVideoView.setOnPreparedListener(new OnPreparedListener() {
 			// Compared by reference, so resetMedia is posted only when mCurrentMediaUri holds a
 			// different object than at the last prepare; otherwise the video only rewinds.
-			Uri mPreviousCurrentMediaPath = null;
+			Uri mPreviousMediaUri = null;
 
 			@Override
 			public void onPrepared(MediaPlayer mp) {
-				if (mPreviousCurrentMediaPath != mCurrentMediaUri) {
-					mPreviousCurrentMediaPath = mCurrentMediaUri;
+				if (mPreviousMediaUri != mCurrentMediaUri) {
+					mPreviousMediaUri = mCurrentMediaUri;
 					mResetMediaHandler.post(mResetMediaRunnable);
 				}
 				// Every prepare rewinds to the start, including a re-prepare of the same media.
@@ -425,7 +425,7 @@ public class PlayActivity extends Activity {
 				// UI thread until the step ends.
 				setSoundEnabled(false);
 				stopSlowPlay();
-				stepFrameForword();
+				stepFrameForward();
 				setControllerVisibility(View.VISIBLE);
 			}
 		});
@@ -727,13 +727,13 @@ public class PlayActivity extends Activity {
 	 * Gives 0 when the position can't be read, which the polling loops treat as no advance.
 	 */
 	private int getCurrentPosition() {
-		int currentPostion = 0;
+		int currentPosition = 0;
 		try {
-			currentPostion = mVideoView.getCurrentPosition();
+			currentPosition = mVideoView.getCurrentPosition();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		}
-		return currentPostion;
+		return currentPosition;
 	}
 
 	// Video stop
@@ -779,7 +779,7 @@ public class PlayActivity extends Activity {
 	}
 
 	// Step Forward
-	private void stepFrameForword() {
+	private void stepFrameForward() {
 		// Runs on the UI thread and blocks until the position and the wall time have both moved
 		// mFrameRate ms, or until playback stops by itself.
 		if (mCurrentMediaUri == null) {
@@ -844,17 +844,15 @@ public class PlayActivity extends Activity {
 	}
 
 	/**
-	 * Despite its name, millis holds seconds and milliseconds holds the leftover ms. For 3723456:
-	 * hours 1, minutes 123456/1000/60 = 2, millis 123 % 60 = 3, milliseconds 456, giving
-	 * "01:02:03.456".
+	 * milliseconds holds the ms left over after whole seconds. For 3723456: hours 1, minutes
+	 * 123456/1000/60 = 2, seconds 123 % 60 = 3, milliseconds 456, giving "01:02:03.456".
 	 */
-	private void setCurrentTime(int progress) {
-		int msec = progress;
-		long millis = msec % (60 * 60 * 1000) / 1000 % 60;
+	private void setCurrentTime(int msec) {
+		long seconds = msec % (60 * 60 * 1000) / 1000 % 60;
 		long minutes = msec % (60 * 60 * 1000) / 1000 / 60 % 60;
 		long hours = msec / (60 * 60 * 1000);
-		long milliseconds = msec - (hours * 60 * 60 * 1000 + minutes * 60 * 1000 + millis * 1000);
-		mCurrentTimeTextView.setText(String.format("%02d:%02d:%02d.%03d", hours, minutes, millis, milliseconds));
+		long milliseconds = msec - (hours * 60 * 60 * 1000 + minutes * 60 * 1000 + seconds * 1000);
+		mCurrentTimeTextView.setText(String.format("%02d:%02d:%02d.%03d", hours, minutes, seconds, milliseconds));
 	}
 
 	private void setSoundEnabled(boolean enabled) {
