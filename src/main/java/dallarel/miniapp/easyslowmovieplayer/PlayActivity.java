@@ -931,14 +931,11 @@ public class PlayActivity extends Activity {
 			// Take an average of sampling data.
 			int sum = 0;
 			for (int i = 0; i < frameTimes.size(); i++) {
-				final int frameTime = frameTimes.get(i);
-				sum += frameTime;
+				sum += frameTimes.get(i);
 			}
 			// Each kept sample is at least 16 ms, so a completed run always reaches this branch.
 			if (sum > 0) {
-				int frameRate = sum / frameTimes.size();
-
-				mFrameRate = frameRate;
+				mFrameRate = sum / frameTimes.size();
 				if (mFrameRate < DEFAULT_FRAME_RATE) {
 					mFrameRate = DEFAULT_FRAME_RATE;
 				}
@@ -1023,8 +1020,7 @@ public class PlayActivity extends Activity {
 
 	private void setSlowSpeedRatioText() {
 		// Shown as a fraction of normal speed, for example "1/5".
-		String text = "1/" + mSlowSpeedRatio;
-		mSlowRateTextView.setText(text);
+		mSlowRateTextView.setText("1/" + mSlowSpeedRatio);
 	}
 
 	/**
