@@ -28,7 +28,7 @@ public class MainActivity extends Activity {
     // AdMob の初期化
     private void initializeAdMob() {
         // AdView の取得
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         // 広告を読み込み
         AdRequest adRequest = new AdRequest.Builder().build();

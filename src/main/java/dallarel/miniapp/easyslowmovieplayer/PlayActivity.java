@@ -198,7 +198,7 @@ public class PlayActivity extends Activity {
 
 		mSlowSpeedRatio = PreferenceHelper.getSlowSpeedRatio(getApplicationContext());
 
-		mPlayMainLayout = (FrameLayout) findViewById(R.id.playMainLayout);
+		mPlayMainLayout = findViewById(R.id.playMainLayout);
 		// A press on the background toggles both controllers; consuming ACTION_DOWN keeps the rest
 		// of the gesture from reaching other views.
 		mPlayMainLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -217,7 +217,7 @@ public class PlayActivity extends Activity {
 			}
 		});
 
-		mVideoView = (VideoView) findViewById(R.id.videoView);
+		mVideoView = findViewById(R.id.videoView);
 		mVideoView.setOnPreparedListener(new OnPreparedListener() {
 			// Compared by reference, so resetMedia is posted only when mCurrentMediaUri holds a
 			// different object than at the last prepare; otherwise the video only rewinds.
@@ -275,7 +275,7 @@ public class PlayActivity extends Activity {
 
 		});
 
-		mProgressController = (LinearLayout) findViewById(R.id.progressController);
+		mProgressController = findViewById(R.id.progressController);
 		mProgressController.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View view, MotionEvent event) {
@@ -288,7 +288,7 @@ public class PlayActivity extends Activity {
 			}
 		});
 
-		mMediaController = (LinearLayout) findViewById(R.id.mediaController);
+		mMediaController = findViewById(R.id.mediaController);
 		mMediaController.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View view, MotionEvent event) {
@@ -300,7 +300,7 @@ public class PlayActivity extends Activity {
 		});
 
 		// Stop
-		mStopButton = (ImageButton) findViewById(R.id.button_stop);
+		mStopButton = findViewById(R.id.button_stop);
 		mStopButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -310,7 +310,7 @@ public class PlayActivity extends Activity {
 		});
 
 		// Play/Pause
-		mPlayPauseButton = (ImageButton) findViewById(R.id.button_play_pause);
+		mPlayPauseButton = findViewById(R.id.button_play_pause);
 		mPlayPauseButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -331,7 +331,7 @@ public class PlayActivity extends Activity {
 		});
 
 		// Slow Play
-		mSlowPlayButton = (ImageButton) findViewById(R.id.button_slow_play);
+		mSlowPlayButton = findViewById(R.id.button_slow_play);
 		mSlowPlayButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -351,12 +351,12 @@ public class PlayActivity extends Activity {
 		});
 
 		// Slow Rate
-		mSlowRateTextView = (TextView) findViewById(R.id.textView_slowSpeedRate);
+		mSlowRateTextView = findViewById(R.id.textView_slowSpeedRate);
 		mSlowRateTextView.setTextColor(0xFFFFFFFF);
 		setSlowSpeedRatioText();
 
 		// Slower
-		mSlowDownButton = (ImageButton) findViewById(R.id.button_slow_down);
+		mSlowDownButton = findViewById(R.id.button_slow_down);
 		mSlowDownButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -387,7 +387,7 @@ public class PlayActivity extends Activity {
 		});
 
 		// Faster
-		mSlowUpButton = (ImageButton) findViewById(R.id.button_slow_up);
+		mSlowUpButton = findViewById(R.id.button_slow_up);
 		mSlowUpButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -417,7 +417,7 @@ public class PlayActivity extends Activity {
 		});
 
 		// Step Forward
-		mStepForwardButton = (ImageButton) findViewById(R.id.button_step_forward);
+		mStepForwardButton = findViewById(R.id.button_step_forward);
 		mStepForwardButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -431,9 +431,9 @@ public class PlayActivity extends Activity {
 		});
 
 		// Current Time
-		mCurrentTimeTextView = (TextView) findViewById(R.id.textViewCurrentTime);
+		mCurrentTimeTextView = findViewById(R.id.textViewCurrentTime);
 		// Current Time SeekBar
-		mCurrentTimeSeekBar = (SeekBar) findViewById(R.id.seekBarCurrentTime);
+		mCurrentTimeSeekBar = findViewById(R.id.seekBarCurrentTime);
 		mCurrentTimeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			// Runs for monitoring updates as well, so the text always follows the bar, but seeking
 			// happens only for user drags; this prevents the timer's setProgress from seeking in a
@@ -456,7 +456,7 @@ public class PlayActivity extends Activity {
 		});
 
 		// Gallery
-		mGalleryButton = (ImageButton) findViewById(R.id.button_gallery);
+		mGalleryButton = findViewById(R.id.button_gallery);
 		mGalleryButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -470,10 +470,10 @@ public class PlayActivity extends Activity {
 		});
 
 		// No Gallery
-		mNoGalleryTextView = (TextView) findViewById(R.id.textViewNoGallery);
+		mNoGalleryTextView = findViewById(R.id.textViewNoGallery);
 
 		// Now Loading
-		mNowLoadingTextView = (TextView) findViewById(R.id.textViewNowLoading);
+		mNowLoadingTextView = findViewById(R.id.textViewNowLoading);
 		mNowLoadingTextView.setVisibility(View.INVISIBLE);
 
 		// Animation
@@ -482,8 +482,8 @@ public class PlayActivity extends Activity {
 		// Take external options when onCreate().
 		mTakeExternalOptionsHandler.post(mTakeExternalOptionsRunnable);
 
-		mTogglePushPin = (ToggleButton) findViewById(R.id.togglePushPin);
-		mToggleRotation = (ToggleButton) findViewById(R.id.toggleRotation);
+		mTogglePushPin = findViewById(R.id.togglePushPin);
+		mToggleRotation = findViewById(R.id.toggleRotation);
 		mToggleRotation.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
