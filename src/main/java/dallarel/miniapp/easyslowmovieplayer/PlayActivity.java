@@ -16,6 +16,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
 import android.media.MediaPlayer.OnErrorListener;
@@ -345,14 +346,14 @@ public class PlayActivity extends Activity {
 				stopSlowPlay();
 
 				mSlowPlayButton.setImageResource(R.drawable.ic_slow_play_on);
-				mSlowRateTextView.setTextColor(0xFFFF0000);
+				mSlowRateTextView.setTextColor(Color.RED);
 				slowPlay();
 			}
 		});
 
 		// Slow Rate
 		mSlowRateTextView = findViewById(R.id.textView_slowSpeedRate);
-		mSlowRateTextView.setTextColor(0xFFFFFFFF);
+		mSlowRateTextView.setTextColor(Color.WHITE);
 		setSlowSpeedRatioText();
 
 		// Slower
@@ -379,7 +380,7 @@ public class PlayActivity extends Activity {
 					setSlowSpeedRatioText();
 
 					mSlowPlayButton.setImageResource(R.drawable.ic_slow_play_on);
-					mSlowRateTextView.setTextColor(0xFFFF0000);
+					mSlowRateTextView.setTextColor(Color.RED);
 					slowPlay();
 				}
 				setControllerVisibility(View.VISIBLE);
@@ -409,7 +410,7 @@ public class PlayActivity extends Activity {
 					setSlowSpeedRatioText();
 
 					mSlowPlayButton.setImageResource(R.drawable.ic_slow_play_on);
-					mSlowRateTextView.setTextColor(0xFFFF0000);
+					mSlowRateTextView.setTextColor(Color.RED);
 					slowPlay();
 				}
 				setControllerVisibility(View.VISIBLE);
@@ -774,7 +775,7 @@ public class PlayActivity extends Activity {
 			mSlowTimer = null;
 		}
 		mSlowPlayButton.setImageResource(R.drawable.ic_slow_play_off);
-		mSlowRateTextView.setTextColor(0xFFFFFFFF);
+		mSlowRateTextView.setTextColor(Color.WHITE);
 		mPlayPauseButton.setImageResource(R.drawable.ic_play_button);
 	}
 
